@@ -79,6 +79,16 @@ public class ShowActivity extends BaseActivity {
 		btnBell.setVisibility(View.GONE);
 	}
 
+	@Override
+	public void onDestroy() {
+		// Frees the last player when the page closes.
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	private void refreshContent() {
 		// clickPic must lie in 0 to sentences.length-1, or these lookups throw.
 		sentence = sentences[clickPic];
@@ -189,18 +199,18 @@ public class ShowActivity extends BaseActivity {
 		ContentResolver mCr = getContentResolver();
 		
 		// copy the raw sound to external storage
-		try {
+		try (InputStream fis = getResources().openRawResource(getRawIdFromName(musicFileName));
+				FileOutputStream fos = new FileOutputStream(newSoundFile)) {
 			byte[] buffer = new byte[1024];
-			InputStream fis = getResources().openRawResource(getRawIdFromName(musicFileName));
-			FileOutputStream fos = new FileOutputStream(newSoundFile);
 			// Copies in 1024-byte chunks until read returns -1.
 			int len = fis.read(buffer);
 			while (len != -1) {
 				fos.write(buffer, 0, len);
 				len = fis.read(buffer);
 			}
-			fos.close();
 		} catch (IOException ex) {
+			// A missing or partial copy is not registered as a tone.
+			return;
 		}
 		
 		// add to media database
@@ -216,7 +226,7 @@ public class ShowActivity extends BaseActivity {
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		// Read after the copy, so it counts the bytes written.
 		values.put(Media.SIZE, newSoundFile.length());
-		values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 		values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -229,7 +239,9 @@ public class ShowActivity extends BaseActivity {
 
 		try {
 			RingtoneManager.setActualDefaultRingtoneUri(ShowActivity.this,
-					RingtoneManager.TYPE_ALARM, mNewUri);
+					ringtoneType == T_ALARM ? RingtoneManager.TYPE_ALARM
+							: ringtoneType == T_NOTIFICATION ? RingtoneManager.TYPE_NOTIFICATION
+							: RingtoneManager.TYPE_RINGTONE, mNewUri);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

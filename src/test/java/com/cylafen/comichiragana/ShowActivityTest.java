@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -89,10 +90,14 @@ public class ShowActivityTest {
 	}
 
 	@Test
-	public void backFinishesPage() {
-		ShowActivity a = open(0);
+	public void backFinishesPageAndReleasesPlayer() {
+		ActivityController<ShowActivity> page = Robolectric.buildActivity(ShowActivity.class).setup();
+		ShowActivity a = page.get();
+		MediaPlayer player = a.mPlayer;
 		a.btnBack.performClick();
 		assertTrue(a.isFinishing());
+		page.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
