@@ -75,7 +75,7 @@ public class ShowActivity extends BaseActivity {
 		// calls above must come first.
 		initView();
 		initAdLayout();
-		// With the bell hidden, saveAsRingstone cannot be reached from this screen.
+		// With the bell hidden, saveAsRingtone cannot be reached from this screen.
 		btnBell.setVisibility(View.GONE);
 	}
 
@@ -143,8 +143,8 @@ public class ShowActivity extends BaseActivity {
 		btnBell.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				saveAsRingstone();
+			public void onClick(View v) {
+				saveAsRingtone();
 			}
 		});
 		
@@ -187,7 +187,7 @@ public class ShowActivity extends BaseActivity {
 		refreshContent();
 	}
 	
-	private void saveAsRingstone(){
+	private void saveAsRingtone(){
 		
 		String musicFileName = "m"+(clickPic+1);
 		String sdPath = Environment.getExternalStorageDirectory().getPath()
