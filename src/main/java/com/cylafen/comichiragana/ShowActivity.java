@@ -1,6 +1,5 @@
 package com.cylafen.comichiragana;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -194,9 +193,6 @@ public class ShowActivity extends BaseActivity {
 				+ "/media/ringtone";
 		
 		File newSoundFile = new File(sdPath, musicFileName+".mp3");
-		String resouce_id = "android.resouce://com.cylafen.comichiragana/R.raw."+musicFileName;
-		Uri mUri = Uri.parse(resouce_id);
-		ContentResolver mCr = getContentResolver();
 		
 		// copy the raw sound to external storage
 		try (InputStream fis = getResources().openRawResource(getRawIdFromName(musicFileName));
